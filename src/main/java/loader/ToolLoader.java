@@ -38,10 +38,7 @@ public class ToolLoader {
                 
             //create subdirectories under the target directory if present when extracting zipped contents
             File outFile = new File(targetDir, entryName);
-            // isDirectory checks the disk, not the entry, so a directory entry not yet on disk
-            // falls to the else branch and is skipped; later file entries still create it through
-            // their parent directories.
-            if(outFile.isDirectory()) {
+            if(entry.isDirectory()) {
                 outFile.mkdirs();                    
             } else {
                 outFile.getParentFile().mkdirs();
