@@ -27,43 +27,48 @@ public class ToolLoader {
         BufferedInputStream inputStream = new BufferedInputStream(getClass().getResourceAsStream(resourceName));
         ZipInputStream zipStream = null;
         zipStream = new ZipInputStream(inputStream);            
-        ZipEntry entry = zipStream.getNextEntry();            
-        while(entry != null) {            
-            String entryName = entry.getName();
+        try {
+            ZipEntry entry = zipStream.getNextEntry();            
+            while(entry != null) {            
+                String entryName = entry.getName();
 
-            //create the dir in the home directory if it doesn't exist
-            File targetDir = new File(System.getProperty("user.home"), targetDirName);
-            if (!targetDir.exists()) 
-                targetDir.mkdir();
+                //create the dir in the home directory if it doesn't exist
+                File targetDir = new File(System.getProperty("user.home"), targetDirName);
+                if (!targetDir.exists()) 
+                    targetDir.mkdir();
                 
-            //create subdirectories under the target directory if present when extracting zipped contents
-            File outFile = new File(targetDir, entryName);
-            if(entry.isDirectory()) {
-                outFile.mkdirs();                    
-            } else {
-                outFile.getParentFile().mkdirs();
-                if(!entry.isDirectory()) {
-                    BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(outFile));
-                    // read returns -1 at the end of the current entry, not the whole archive.
-                    while((i = zipStream.read(buffer, 0, 1024)) > -1) {
-                        outputStream.write(buffer, 0, i);
+                //create subdirectories under the target directory if present when extracting zipped contents
+                File outFile = new File(targetDir, entryName);
+                if(entry.isDirectory()) {
+                    outFile.mkdirs();                    
+                } else {
+                    outFile.getParentFile().mkdirs();
+                    if(!entry.isDirectory()) {
+                        BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(outFile));
+                        try {
+                            // read returns -1 at the end of the current entry, not the whole archive.
+                            while((i = zipStream.read(buffer, 0, 1024)) > -1) {
+                                outputStream.write(buffer, 0, i);
+                            }
+                        } finally {
+                            outputStream.close();
+                        }
                     }
-                    outputStream.close();
-                }
-            }       
-            zipStream.closeEntry();
-            entry = zipStream.getNextEntry();
+                }       
+                zipStream.closeEntry();
+                entry = zipStream.getNextEntry();
             
-            //remember the path of the extracted executable
-            if(outFile.getName().startsWith("exiftool")) {
-                // If several entries start with "exiftool", the last one in the archive wins; null
-                // is returned when none match.
-                path = outFile.getAbsolutePath();
+                //remember the path of the extracted executable
+                if(outFile.getName().startsWith("exiftool")) {
+                    // If several entries start with "exiftool", the last one in the archive wins; null
+                    // is returned when none match.
+                    path = outFile.getAbsolutePath();
+                }
             }
+        } finally {
+            //close the inputs
+            zipStream.close();
         }
-        
-        //close the inputs
-        zipStream.close();
         return path;
     }
     
