@@ -25,8 +25,7 @@ public class ToolLoader {
         byte[] buffer = new byte[1024];
 
         BufferedInputStream inputStream = new BufferedInputStream(getClass().getResourceAsStream(resourceName));
-        ZipInputStream zipStream = null;
-        zipStream = new ZipInputStream(inputStream);            
+        ZipInputStream zipStream = new ZipInputStream(inputStream);
         try {
             ZipEntry entry = zipStream.getNextEntry();            
             while(entry != null) {            
