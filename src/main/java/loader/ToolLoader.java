@@ -46,7 +46,7 @@ public class ToolLoader {
                         BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(outFile));
                         try {
                             // read returns -1 at the end of the current entry, not the whole archive.
-                            while((i = zipStream.read(buffer, 0, 1024)) > -1) {
+                            while((i = zipStream.read(buffer, 0, buffer.length)) > -1) {
                                 outputStream.write(buffer, 0, i);
                             }
                         } finally {
